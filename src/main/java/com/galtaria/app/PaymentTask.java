@@ -8,6 +8,7 @@ import com.galtaria.plugin.Plugin;
 import com.galtaria.util.PackageUtils;
 
 public class PaymentTask {
+	public static final String PLUGIN_PACKAGE = "com.chinatelecom.bestpayplugin";
 	private Activity mActivity;
 
 	public PaymentTask() {
@@ -30,7 +31,7 @@ public class PaymentTask {
 	 */
 	public void pay(String order) {
 		String payInfo = String.format(order + "&sdkVersion=%s&platform=%s", "3.0", "android_3.0");
-		PackageInfo packageInfo = PackageUtils.getPackageInfo(mActivity.getPackageManager(), "com.chinatelecom.bestpayplugin");
+		PackageInfo packageInfo = PackageUtils.getPackageInfo(mActivity.getPackageManager(), PLUGIN_PACKAGE);
 		if (packageInfo == null) {
 			Intent intent = new Intent(mActivity, H5PayActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -3,6 +3,7 @@ package com.galtaria.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
@@ -25,6 +26,15 @@ public class ProgressWebView extends WebView {
         Drawable drawable = context.getResources().getDrawable( getResources().getIdentifier("progress_bar_states","drawable",context.getPackageName()));
         progressBar.setProgressDrawable(drawable);
         addView(progressBar);
+        // The bar follows the page's load progress and hides once the page has loaded.
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(newProgress == 100 ? GONE : VISIBLE);
+                super.onProgressChanged(view, newProgress);
+            }
+        });
 
     }
 
