@@ -71,7 +71,7 @@ public class PassGuardManager
 				((Activity) m_context).runOnUiThread(new Runnable() {
 					public void run() {
 
-						if (1362368045 == passGuardEdit.m_strid.hashCode()) {
+						if (1362368045 == id.hashCode()) {
 							AnimationSet animationSet = new AnimationSet(true);
 							TranslateAnimation translateAnimation = new TranslateAnimation(
 									0, 0, 0, -100);

@@ -30,7 +30,7 @@ public class PaymentTask {
 	 *            支付请求单据
 	 */
 	public void pay(String order) {
-		String payInfo = String.format(order + "&sdkVersion=%s&platform=%s", "3.0", "android_3.0");
+		String payInfo = String.format("%s&sdkVersion=%s&platform=%s", order, "3.0", "android_3.0");
 		PackageInfo packageInfo = PackageUtils.getPackageInfo(mActivity.getPackageManager(), PLUGIN_PACKAGE);
 		if (packageInfo == null) {
 			Intent intent = new Intent(mActivity, H5PayActivity.class);

@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.text.format.Formatter;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -41,18 +42,15 @@ public class DeviceInfo {
     	LocationManager locationManager = (LocationManager) mContext
                 .getSystemService(Context.LOCATION_SERVICE);
     	// Only the last cached GPS fix is read; no new fix is requested, so this returns null when
-    	// none is cached.
+    	// none is cached, without asking the geocoder.
     	Location location = locationManager.getLastKnownLocation("gps");
+        if (location == null) {
+            return null;
+        }
 
         Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
-        // With no fix the geocoder is asked about 0.0, 0.0 rather than skipped, which usually
-        // yields no locality.
-        double latitude = 0.0;
-        double longitude = 0.0;
-        if (location != null) {
-            latitude = location.getLatitude(); // 纬度
-            longitude = location.getLongitude(); // 经度
-        }
+        double latitude = location.getLatitude(); // 纬度
+        double longitude = location.getLongitude(); // 经度
         List<Address> addList = null;
         try {
             // Network geocoding can fail; an IOException leaves addList null and the method
@@ -138,8 +136,8 @@ public class DeviceInfo {
         WifiManager wm = (WifiManager) mContext
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm == null ? null : wm.getConnectionInfo();
-        // The IPv4 address is returned as a raw int in decimal, not dotted form.
-        return info == null ? null : Integer.toString(info.getIpAddress());
+        // The IPv4 address is returned in dotted form.
+        return info == null ? null : Formatter.formatIpAddress(info.getIpAddress());
     }
     
     /**
@@ -172,12 +170,10 @@ public class DeviceInfo {
 		String Version = null;  
 		try {  
 			Class cl = Class.forName("android.os.SystemProperties");  
-			// get is invoked on an instance, but a static method ignores the receiver.
-			Object invoker = cl.newInstance();  
 			Method m = cl.getMethod("get", new Class[] { String.class, String.class });  
 			// "no message" is the default returned when the property is unset; any reflection
 			// failure returns null instead.
-			Object result = m.invoke(invoker, new Object[] { "gsm.version.baseband", "no message" });  
+			Object result = m.invoke(null, new Object[] { "gsm.version.baseband", "no message" });  
 
 			Version = (String) result;  
 		} catch (Exception e) {  
