@@ -28,8 +28,9 @@ public class H5PayActivity extends Activity {
 		ProgressWebView webView = new ProgressWebView(this, null);
 		setContentView(webView);
 		webView.getSettings().setJavaScriptEnabled(true);
-		PassGuardManager.getInstance(this).setWebView(webView);
-		webView.addJavascriptInterface(PassGuardManager.getInstance(this), "passGuardManager");
+		PassGuardManager passGuardManager = PassGuardManager.getInstance(this);
+		passGuardManager.setWebView(webView);
+		webView.addJavascriptInterface(passGuardManager, "passGuardManager");
 		webView.addJavascriptInterface(this, "h5Pay");
 		// 支付页面地址是资源，按名称查找，商户应用可以覆盖
 		String url = getString(getResources().getIdentifier("h5_pay_url", "string", getPackageName()));
