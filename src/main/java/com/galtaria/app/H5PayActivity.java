@@ -38,16 +38,18 @@ public class H5PayActivity extends Activity {
 	}
 
 	/**
-	 * 页面服务端返回的终端账户，有tid就更新，没有就插入
+	 * 页面服务端返回的终端账户，有tid就更新，没有就插入；全部保存才返回true
 	 */
 	@JavascriptInterface
-	public void saveAccounts(String json) {
+	public boolean saveAccounts(String json) {
 		List<AccountInfo> accounts = JsonUtils.jsonToAccount(json);
+		boolean saved = accounts != null;
 		if (accounts != null) {
 			for (AccountInfo account : accounts) {
-				BestPayDao.getInstance(this).uptOrInsert(account);
+				saved &= BestPayDao.getInstance(this).uptOrInsert(account);
 			}
 		}
+		return saved;
 	}
 
 	/**

@@ -32,27 +32,34 @@ public class BestPayDao {
 	 * 
 	 * @param info
 	 *            终端信息
+	 * @return 是否已保存
 	 */
-	public void uptOrInsert(AccountInfo info) {
+	public boolean uptOrInsert(AccountInfo info) {
+		boolean stored = false;
 		mHelper.open();
+		Cursor cursor = null;
 		try {
 			ContentValues values = new ContentValues();
-			Cursor cursor = mHelper.findAll(TABLE_NAME, new String[] { COUNT }, FIELD_TID + "=?", new String[] { String.valueOf(info.getTid()) }, null);
+			cursor = mHelper.findAll(TABLE_NAME, new String[] { COUNT }, FIELD_TID + "=?", new String[] { String.valueOf(info.getTid()) }, null);
 			if (cursor.moveToFirst()) {
 				values.put(FIELD_KEY_INDEX, info.getKey_index());
 				values.put(FIELD_KEY_TID, info.getKey_tid());
 				values.put(FIELD_DT, System.currentTimeMillis());
 				if (cursor.getInt(0) > 0) {
-					mHelper.update(TABLE_NAME, new String[] { FIELD_TID }, new String[] { info.getTid() }, values);
+					stored = mHelper.update(TABLE_NAME, new String[] { FIELD_TID }, new String[] { info.getTid() }, values);
 				} else {
 					values.put(FIELD_TID, info.getTid());
-					mHelper.insert(TABLE_NAME, null, values);
+					stored = mHelper.insert(TABLE_NAME, null, values) != -1;
 				}
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
+		return stored;
 	}
 
 	public AccountInfo getLastAccount() {

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +39,7 @@ public class H5PayActivityTest {
 		activity.saveAccounts("{\"success\":true,\"result\":[{\"tid\":\"T1\",\"key_index\":\"1\",\"key_tid\":\"K1\"},"
 				+ "{\"tid\":\"T2\",\"key_index\":\"2\",\"key_tid\":\"K2\"}]}");
 		Thread.sleep(5);
-		activity.saveAccounts("{\"success\":true,\"result\":[{\"tid\":\"T1\",\"key_index\":\"9\",\"key_tid\":\"K9\"}]}");
+		assertTrue(activity.saveAccounts("{\"success\":true,\"result\":[{\"tid\":\"T1\",\"key_index\":\"9\",\"key_tid\":\"K9\"}]}"));
 
 		Cursor count = helper.findAll("account", new String[] { "count(0)" });
 		count.moveToFirst();
@@ -47,6 +49,17 @@ public class H5PayActivityTest {
 		assertEquals("T1", last.getTid());
 		assertEquals("9", last.getKey_index());
 		assertEquals("K9", last.getKey_tid());
+	}
+
+	@Test
+	public void accountNotStoredIsReportedToPage() {
+		helper.executeSql("PRAGMA query_only = ON");
+		try {
+			assertFalse(activity.saveAccounts("{\"success\":true,\"result\":[{\"tid\":\"T3\",\"key_index\":\"3\",\"key_tid\":\"K3\"}]}"));
+		} finally {
+			helper.executeSql("PRAGMA query_only = OFF");
+		}
+		assertNull(BestPayDao.getInstance(activity).getLastAccount());
 	}
 
 	@Test

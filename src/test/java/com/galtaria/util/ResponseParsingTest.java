@@ -37,11 +37,12 @@ public class ResponseParsingTest {
 
 	@Test
 	public void queryStringGivesMapKeepingEqualsInValues() {
-		Hashtable<String, String> map = Tools.string2Map("code=0000&sign=YWJj==&c=x=y&flag");
+		Hashtable<String, String> map = Tools.string2Map("code=0000&sign=YWJj==&c=x=y&flag&=");
 		assertEquals("0000", map.get("code"));
 		assertEquals("YWJj==", map.get("sign"));
 		assertEquals("x=y", map.get("c"));
 		assertEquals("", map.get("flag"));
-		assertEquals(4, map.size());
+		assertEquals("", map.get(""));
+		assertEquals(5, map.size());
 	}
 }
