@@ -113,19 +113,17 @@ public class PassGuardManager
 	@JavascriptInterface
 	public void StopPassGuardKeyBoardAll() {
 		for (Map.Entry<String, PassGuardEdit> entry : manager.entrySet()) {
-			Map.Entry<String, PassGuardEdit> item = entry;
-			if (item.getValue().isKeyBoardShowing()) {
-				item.getValue().StopPassGuardKeyBoard();
+			if (entry.getValue().isKeyBoardShowing()) {
+				entry.getValue().StopPassGuardKeyBoard();
 			}
 		}
 	}
 	@JavascriptInterface
 	public void StopPassGuardKeyBoardAllExceptID(String id) {
 		for (Map.Entry<String, PassGuardEdit> entry : manager.entrySet()) {
-			Map.Entry<String, PassGuardEdit> item = entry;
-			if (!item.getKey().equals(id)) {
-				if (item.getValue().isKeyBoardShowing()) {
-					item.getValue().StopPassGuardKeyBoard();
+			if (!entry.getKey().equals(id)) {
+				if (entry.getValue().isKeyBoardShowing()) {
+					entry.getValue().StopPassGuardKeyBoard();
 				}
 			}
 		}
@@ -233,8 +231,7 @@ public class PassGuardManager
 	@JavascriptInterface
 	public boolean hasKeyBoardShowing() {
 		for (Map.Entry<String, PassGuardEdit> entry : manager.entrySet()) {
-			Map.Entry<String, PassGuardEdit> item = entry;
-			if (item.getValue().isKeyBoardShowing()) {
+			if (entry.getValue().isKeyBoardShowing()) {
 				return true;
 			}
 		}
