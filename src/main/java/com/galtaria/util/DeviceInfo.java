@@ -65,9 +65,7 @@ public class DeviceInfo {
             // Only the first address is used; the loop always breaks after one pass.
             for (int i = 0; i < addList.size(); i++) {
                 ad = addList.get(i);
-                String cityName = ad.getCountryName();
                 city = ad.getLocality();
-                String zip = ad.getCountryCode();
                 break;
             }
         } else {
@@ -155,7 +153,7 @@ public class DeviceInfo {
                     if (!inetAddress.isLoopbackAddress()) {
                         if (InetAddressUtils.isIPv4Address(inetAddress
                         		.getHostAddress())) {
-							return inetAddress.getHostAddress().toString();
+							return inetAddress.getHostAddress();
 						}
                     }
                 }
@@ -173,9 +171,7 @@ public class DeviceInfo {
 			Method m = cl.getMethod("get", new Class[] { String.class, String.class });  
 			// "no message" is the default returned when the property is unset; any reflection
 			// failure returns null instead.
-			Object result = m.invoke(null, new Object[] { "gsm.version.baseband", "no message" });  
-
-			Version = (String) result;  
+			Version = (String) m.invoke(null, new Object[] { "gsm.version.baseband", "no message" });  
 		} catch (Exception e) {  
 		}  
 		return Version;  
@@ -216,8 +212,7 @@ public class DeviceInfo {
 				// For "Linux version 4.9.1 (build@host)..." this cuts to "4.9.1 (build@host)...",
 				// then keeps text up to the first space: "4.9.1".
 				info = info.substring(info.indexOf("version ") + "version ".length());   
-				String kernelVersionTemp = info.substring(0, info.indexOf(" "));  
-				kernelVersion = kernelVersionTemp;  
+				kernelVersion = info.substring(0, info.indexOf(" "));  
 			}
 		} catch (IndexOutOfBoundsException e) { e.printStackTrace();  
 		}  
