@@ -196,9 +196,8 @@ public class BestPaySqliteHelper {
 					buffer.append(" and ");
 				}
 			}
-			int i = 0;
-			if ((i = mSQLiteDatabase.update(tableName, values,
-					buffer.toString(), whereArgs)) > 0) {
+			if (mSQLiteDatabase.update(tableName, values,
+					buffer.toString(), whereArgs) > 0) {
 				return true;
 			} else {
 				return false;
