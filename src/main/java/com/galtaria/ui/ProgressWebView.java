@@ -18,9 +18,9 @@ public class ProgressWebView extends WebView {
         // Horizontal style gives a determinate bar whose fill follows setProgress; the drawable
         // set below replaces only its look.
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        // Width -1 is MATCH_PARENT, height 10 px, placed at x 0, y 0, so the bar sits along the
+        // Width MATCH_PARENT, height 10 px, placed at x 0, y 0, so the bar sits along the
         // top edge of the page.
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, 10, 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 10, 0, 0));
         // The drawable is looked up by name at runtime, so a missing resource gives id 0 and
         // getDrawable throws.
         Drawable drawable = context.getResources().getDrawable( getResources().getIdentifier("progress_bar_states","drawable",context.getPackageName()));
