@@ -14,7 +14,7 @@ public class JsonUtils {
 	 * malformed JSON or a missing key.
 	 */
 	public static List<AccountInfo> jsonToAccount(String jsonStr) {
-		List<AccountInfo>  list = new ArrayList<AccountInfo>();;
+		List<AccountInfo> list = new ArrayList<AccountInfo>();
 		try {
 			JSONObject jobj = new JSONObject(jsonStr);
 			if (jobj.isNull("success")){
